@@ -1,0 +1,17 @@
+package android.Wei;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkOper {
+
+	// 0 when no network is connected, 1 for Wi-Fi, 2 for any other network.
+	public static int NetworkTest(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		if (info == null || !info.isConnected())
+			return 0;
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+	}
+}

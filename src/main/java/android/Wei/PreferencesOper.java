@@ -1,0 +1,11 @@
+package android.Wei;
+
+import android.content.Context;
+
+public class PreferencesOper {
+
+	// Writes to the same "data" preferences that PublicClass reads.
+	public static void SetPreferences(Context context, String name, String Value) {
+		context.getSharedPreferences("data", 0).edit().putString(name, Value).commit();
+	}
+}
