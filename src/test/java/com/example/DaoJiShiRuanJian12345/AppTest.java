@@ -8,9 +8,12 @@ import android.Wei.SqliteOper;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,8 +36,8 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * Runs the app at 2026-12-11 14:40, local time, and turns its System.exit calls into a
- * SecurityException that exits() expects.
+ * Runs the app at 2026-12-11 14:40, local time, with no network, and turns its System.exit calls
+ * into a SecurityException that exits() expects.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -43,8 +46,9 @@ public abstract class AppTest {
 	private final List<Show> shows = new ArrayList<Show>();
 
 	@Before
-	public void setClockAndCatchExit() {
+	public void setClockNetworkAndExit() {
 		SystemClock.setCurrentTimeMillis(new GregorianCalendar(2026, 11, 11, 14, 40).getTimeInMillis());
+		connect(null);
 		saved = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission permission) {
@@ -66,12 +70,17 @@ public abstract class AppTest {
 			((Timer) timer.get(show)).cancel();
 	}
 
+	static void connect(NetworkInfo network) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+	}
+
 	static MainActivity launch() {
 		return Robolectric.buildActivity(MainActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 	}
 
-	// The screen that from started last, started as the system would.
+	// The screen that "from" started last, started as the system would.
 	<T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());

@@ -9,6 +9,8 @@ import android.Wei.FileOper;
 import android.Wei.PreferencesOper;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -53,6 +56,8 @@ public class UpdateTest extends AppTest {
 					throw e;
 			}
 		}
+		connect(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED));
 		PreferencesOper.SetPreferences(RuntimeEnvironment.getApplication(), "UpdateServer", "http://127.0.0.1:" + port + "/");
 		VersionFile.delete();
 	}
