@@ -50,8 +50,8 @@ public class LunarCalendarOper {
 		date.set(year, month - 1, day);
 		long offset = date.getTimeInMillis() / 86400000 + DaysBefore1970;
 		int lunarYear = 1900;
-		for (; offset >= GetNongLiZongTianSu(lunarYear); lunarYear++)
-			offset -= GetNongLiZongTianSu(lunarYear);
+		for (int days; offset >= (days = GetNongLiZongTianSu(lunarYear)); lunarYear++)
+			offset -= days;
 		for (int lunarMonth = 1;; lunarMonth++) {
 			int[] days = { GetMonthDays(lunarYear, lunarMonth), lunarMonth == QueRenRunYue(lunarYear) ? RunYue(lunarYear) : 0 };
 			for (int d : days) {
