@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -52,6 +53,12 @@ public class Show extends Activity {
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+	
+	@Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     
     //物理返回按钮
@@ -219,7 +226,7 @@ public class Show extends Activity {
 		//百度手机搜索  带短信
 		Button01.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				ToUrlShow(UrlShow.class,"http://wap.baidu.com/s?word="+name+" 短信");
+				ToUrlShow(UrlShow.class,"http://wap.baidu.com/s?word="+Uri.encode(name)+" 短信");
 			}
 		});
 		//百度手机搜索  带日历
@@ -231,7 +238,7 @@ public class Show extends Activity {
 		//百度手机搜索
 		Button04.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				ToUrlShow(UrlShow.class,"http://wap.baidu.com/s?word="+name);
+				ToUrlShow(UrlShow.class,"http://wap.baidu.com/s?word="+Uri.encode(name));
 			}
 		});  
 		

@@ -60,7 +60,7 @@ public abstract class AppTest {
 		});
 	}
 
-	// Show's timer runs until the process ends; here it ends with the test.
+	// Show's timer runs until the screen is destroyed or the process ends; here it ends with the test.
 	@After
 	public void restore() throws Exception {
 		System.setSecurityManager(saved);

@@ -1,6 +1,7 @@
 package com.example.DaoJiShiRuanJian12345;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +41,17 @@ public class ShowTest extends AppTest {
 		assertEquals(99, query("select DifferDay from tb_SMS where id=65"));
 		looper.runOneTask();
 		assertEquals(10, query("select DifferDay from tb_SMS where id=65"));
+	}
+
+	// As on rotation, the system destroys the screen without an exit path.
+	@Test
+	public void destroyedShowStopsCountingDown() throws Exception {
+		MainActivity main = launch();
+		main.getListView().performItemClick(null, rows(main).indexOf("10天 冬至 公历12月22日"), 0);
+		Robolectric.buildActivity(Show.class, shadowOf(main).getNextStartedActivity()).setup().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1500);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test
@@ -82,7 +95,7 @@ public class ShowTest extends AppTest {
 		click(show, R.id.Button04);
 		UrlShow page = next(show, UrlShow.class);
 		WebView webView = (WebView) page.findViewById(R.id.webView1);
-		assertEquals("http://wap.baidu.com/s?word=冬至", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("http://wap.baidu.com/s?word=%E5%86%AC%E8%87%B3", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test
