@@ -95,7 +95,7 @@ public class Add extends Activity implements OnCheckedChangeListener
             {
                 public void onClick(View v) 
                 {
-                	ToClassList3();
+                	OpenWangZhiDaQuan();
                 }
             });
         }
@@ -241,7 +241,7 @@ public class Add extends Activity implements OnCheckedChangeListener
      * Opens the external package if it is installed. Otherwise it copies the bundled APK to
      * external storage under db and starts its installation.
      */
-    public void ToClassList3()
+    public void OpenWangZhiDaQuan()
 	  {
   		String PackageName="com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan";
   		String MainActivity="com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";

@@ -135,7 +135,7 @@ public class Birthday extends PublicClass implements OnItemClickListener
         {
             public void onClick(View v) 
             {
-            		ToClassList3();
+            		OpenWangZhiDaQuan();
             }
         });
 	}
@@ -151,7 +151,7 @@ public class Birthday extends PublicClass implements OnItemClickListener
         System.exit(0);
     }
 	
-	public void ToClassList3()
+	public void OpenWangZhiDaQuan()
 	  {
 		String PackageName="com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan";
 		String MainActivity="com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";

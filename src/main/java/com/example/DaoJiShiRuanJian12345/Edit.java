@@ -120,7 +120,7 @@ public class Edit extends Activity implements
 
 		SWGJButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ToClassList3();
+				OpenWangZhiDaQuan();
 			}
 		});
 	}
@@ -235,7 +235,7 @@ public class Edit extends Activity implements
 	}
 
 	// 打开另一个应用，未安装时从资源中释放安装包并安装
-	public void ToClassList3() {
+	public void OpenWangZhiDaQuan() {
 		String PackageName = "com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan";
 
 		String MainActivity = "com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";

@@ -163,7 +163,7 @@ public class Festival extends PublicClass implements
 
 		button4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ToClassList3();
+				OpenWangZhiDaQuan();
 			}
 		});
 
@@ -183,7 +183,7 @@ public class Festival extends PublicClass implements
 	}
 
 	// 打开另一个应用，未安装时从资源中释放安装包并安装
-	public void ToClassList3() {
+	public void OpenWangZhiDaQuan() {
 		String PackageName = "com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan";
 
 		String MainActivity = "com.brivofen.zhang.YiErSanLingLiuWangZhiDaQuan.MainActivity";

@@ -328,7 +328,7 @@ public class MainActivity extends PublicClass implements OnItemClickListener {
             public void onClick(View v) {
             	
             	//打开网址大全
-            	ToClassList3();
+            	OpenWangZhiDaQuan();
             	
             }
         });
@@ -342,7 +342,7 @@ public class MainActivity extends PublicClass implements OnItemClickListener {
 		startActivity(intent);
 	}
 	//打开网址大全
-	public void ToClassList3(){
+	public void OpenWangZhiDaQuan(){
     	//判断是否安装了网址大全，已安装就直接打开；未安装就把安装包复制到SD卡中进行安装
     	String PackageName = "com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan";//包名
     	String MainActivity1 = "com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan.MainActivity";//主界面名称

@@ -199,19 +199,19 @@ public class Show extends Activity {
 		//删除
 		button3.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				ToClassList4();
+				ConfirmDelete();
 			}
 		});
 		//编辑	
 		button2.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				ToClassList2(Edit.class,id+"");
+				ToClassWithId(Edit.class,id+"");
 			}
 		});
 		//启动外部应用，未安装则安装
 		button4.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				ToClassList3();
+				OpenWangZhiDaQuan();
 			}
 		});
 		//短信通知
@@ -288,7 +288,7 @@ public class Show extends Activity {
  	}
 	
 	@SuppressWarnings("rawtypes")
-	private void ToClassList2(Class<?> cls,String IdXC){
+	private void ToClassWithId(Class<?> cls,String IdXC){
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.setClass(Show.this, cls);
@@ -297,8 +297,8 @@ public class Show extends Activity {
 		finish(); System.exit(0);
  	}
 
-	//公用转跳
-	private void ToClassList3(){
+	//打开网址大全，未安装则安装
+	private void OpenWangZhiDaQuan(){
 		String PackageName="com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan";
 		String MainActivity="com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan.MainActivity";
 		// If the package is installed, its main activity is opened. Otherwise the bundled raw file
@@ -322,7 +322,7 @@ public class Show extends Activity {
  	}
 	
 	//删除数据
-	private void ToClassList4(){
+	private void ConfirmDelete(){
 		new AlertDialog.Builder(this)
 		.setTitle("主人您确定要删除这个倒计时项目吗？")
 		.setIcon(android.R.drawable.ic_dialog_info)
