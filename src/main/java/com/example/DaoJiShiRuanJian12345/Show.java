@@ -37,7 +37,6 @@ public class Show extends Activity {
 	private Button Button03;private TextView TextView01;
 	private TextView TextView02;private TextView TextView06;
 	
-	private int ig=0,ig2;
 	private int id=0;
 	private String ClassId,Content,Type,name,Years,Month,Day,hour,minute,second;
 	private final Timer timer = new Timer();
@@ -111,7 +110,7 @@ public class Show extends Activity {
             {
                 super.handleMessage(msg); 
                 // This runs once per timer tick. It rebuilds the date line, recomputes the
-                // countdown and passes the result to both UpdateDifferTime overloads.
+                // countdown and passes the result to UpdateDifferTime and GetDifferTimeText.
                 int DifferTime[];String RunYue="";
                 int year,monthly,Day_b,hour_b,minute_b,second_b; long[] LunarCalendar;
                 Time t=new Time();t.setToNow(); // 取得系统时间。
@@ -127,35 +126,25 @@ public class Show extends Activity {
             		// A stored year of "0" means the date repeats every year, so the current year
             		// is used.
             		if(Years2.equals("0")){ Years2=year+"";  }
-            		String Month2=Month;
-            		String Day2=Day;
-            		String hour2=hour;
-            		String minute2=minute;
-            		String second2=second;   
-            		DifferTime=TimeOper.GregorianCalendarTimeDifference(year+"-"+monthly+"-"+Day_b+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month2+"-"+Day2+" "+hour2+":"+minute2+":"+second2);
+            		DifferTime=TimeOper.GregorianCalendarTimeDifference(year+"-"+monthly+"-"+Day_b+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month+"-"+Day+" "+hour+":"+minute+":"+second);
             		// A negative day count means this year's date has already passed, so the
             		// target is moved to next year and the difference is computed again. For
             		// example, on the 20th of December a target of the 1st of December gives a
             		// negative count, so the next year is used. The retry runs whenever the first
             		// result is negative, even if a year was stored.
-            		if(DifferTime[0]<0){ Years2=(year+1)+""; DifferTime=TimeOper.GregorianCalendarTimeDifference(year+"-"+monthly+"-"+Day_b+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month2+"-"+Day2+" "+hour2+":"+minute2+":"+second2); }
+            		if(DifferTime[0]<0){ Years2=(year+1)+""; DifferTime=TimeOper.GregorianCalendarTimeDifference(year+"-"+monthly+"-"+Day_b+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month+"-"+Day+" "+hour+":"+minute+":"+second); }
                 	UpdateDifferTime(DifferTime[0]+"", DifferTime[1]+"", DifferTime[2]+"", DifferTime[3]+"", id+"");
-                    textView1.setText(UpdateDifferTime(name, Type, DifferTime[0], DifferTime[1], DifferTime[2], DifferTime[3]));
+                    textView1.setText(GetDifferTimeText(name, Type, DifferTime[0], DifferTime[1], DifferTime[2], DifferTime[3]));
                 }else if(Type.equals("2")){
                 	LunarCalendar=LunarCalendarOper.GetLunarCalendar(t.year, t.month+1, t.monthDay);
                 	int year3=(int)LunarCalendar[0],monthly3=(int)LunarCalendar[1],Day3=(int)LunarCalendar[2];
             		String Years2=Years;
             		if(Years2.equals("0")){ Years2=year3+"";  }
-            		String Month2=Month;
-            		String Day2=Day;
-            		String hour2=hour;
-            		String minute2=minute;
-            		String second2=second;   
             		// Here "today" is the lunar date combined with the current clock time. Only
             		// the hour, minute and second parts of this result are used below, because the
             		// day count comes from the scan.
-            		DifferTime=TimeOper.GregorianCalendarTimeDifference(year3+"-"+monthly3+"-"+Day3+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month2+"-"+Day2+" "+hour2+":"+minute2+":"+second2);
-            		if(DifferTime[0]<0){ Years2=(year3+1)+""; DifferTime=TimeOper.GregorianCalendarTimeDifference(year3+"-"+monthly3+"-"+Day3+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month2+"-"+Day2+" "+hour2+":"+minute2+":"+second2); }
+            		DifferTime=TimeOper.GregorianCalendarTimeDifference(year3+"-"+monthly3+"-"+Day3+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month+"-"+Day+" "+hour+":"+minute+":"+second);
+            		if(DifferTime[0]<0){ Years2=(year3+1)+""; DifferTime=TimeOper.GregorianCalendarTimeDifference(year3+"-"+monthly3+"-"+Day3+" "+hour_b+":"+minute_b+":"+second_b,Years2+"-"+Month+"-"+Day+" "+hour+":"+minute+":"+second); }
             		int DifferDay2=0;
                 	// This steps forward one day at a time from today, up to 399 days. Each day is
                 	// converted to the lunar calendar and compared with the stored year, month and
@@ -164,12 +153,12 @@ public class Show extends Activity {
                 		DifferDay2=i;
                 		LunarCalendar=LunarCalendarOper.GetLunarCalendar(t.year, t.month+1, t.monthDay+i);
                 		year3=(int)LunarCalendar[0];monthly3=(int)LunarCalendar[1];Day3=(int)LunarCalendar[2];
-                		if(Years2.equals(year3+"")&&Month2.equals(monthly3+"")&&Day2.equals(Day3+"")){
+                		if(Years2.equals(year3+"")&&Month.equals(monthly3+"")&&Day.equals(Day3+"")){
                 			break;
                 		}
                 	}if(DifferDay2>0){ DifferDay2=DifferDay2-1; }
                 	UpdateDifferTime(DifferDay2+"", DifferTime[1]+"", DifferTime[2]+"", DifferTime[3]+"", id+"");
-                    textView1.setText(UpdateDifferTime(name, Type, DifferDay2, DifferTime[1], DifferTime[2], DifferTime[3]));
+                    textView1.setText(GetDifferTimeText(name, Type, DifferDay2, DifferTime[1], DifferTime[2], DifferTime[3]));
                 	}
             }
         };
@@ -367,22 +356,22 @@ public class Show extends Activity {
 
 	/**
 	 * Builds the countdown text from the computed parts. It does not touch the database, unlike
-	 * the String overload above.
+	 * UpdateDifferTime above.
 	 */
-	private String UpdateDifferTime(String name, String Type, int DifferDay, int DifferHours, int DifferMinute, int DifferSecond) {
-		String Show1="";
+	private String GetDifferTimeText(String name, String Type, int DifferDay, int DifferHours, int DifferMinute, int DifferSecond) {
+		String ShowText="";
 		// The time-up text appears only when the day count is 0 and some smaller part is negative.
 		// With a nonzero day count, negative parts are still shown as a countdown.
 		if(DifferDay==0){
 			if(DifferHours<0||DifferMinute<0||DifferSecond<0){
-				Show1=name+",倒计时...时间到";
+				ShowText=name+",倒计时...时间到";
 			}else{
-				Show1="离"+name+"还有"+DifferDay+"天"+DifferHours+"小时"+DifferMinute+"分"+DifferSecond+"秒";
+				ShowText="离"+name+"还有"+DifferDay+"天"+DifferHours+"小时"+DifferMinute+"分"+DifferSecond+"秒";
 			}
 		}else{
-			Show1="离"+name+"还有"+DifferDay+"天"+DifferHours+"小时"+DifferMinute+"分"+DifferSecond+"秒";
+			ShowText="离"+name+"还有"+DifferDay+"天"+DifferHours+"小时"+DifferMinute+"分"+DifferSecond+"秒";
 		}
-		return Show1;
+		return ShowText;
 	}
 	
 }
