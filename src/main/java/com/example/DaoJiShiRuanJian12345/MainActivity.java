@@ -345,14 +345,14 @@ public class MainActivity extends PublicClass implements OnItemClickListener {
 	public void OpenWangZhiDaQuan(){
     	//判断是否安装了网址大全，已安装就直接打开；未安装就把安装包复制到SD卡中进行安装
     	String PackageName = "com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan";//包名
-    	String MainActivity1 = "com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan.MainActivity";//主界面名称
+    	String MainActivityName = "com.brivofen.sample.YiErSanLingLiuWangZhiDaQuan.MainActivity";//主界面名称
     	// If the package is installed, its main activity is opened by explicit component.
     	// Otherwise the bundled package is copied out and installed.
     	if(ApkOper.isAvilible(MainActivity.this, PackageName)){
     		
 	  		 //只启动程序，不传入参数等
 	  		 Intent i=new Intent(); 
-	  		 ComponentName cn=new ComponentName(PackageName,MainActivity1); 
+	  		 ComponentName cn=new ComponentName(PackageName,MainActivityName); 
 	  		 i.setComponent(cn); 
 	  		 // A negative request code means no result is delivered, so this acts like
 	  		 // startActivity.
@@ -434,10 +434,10 @@ public class MainActivity extends PublicClass implements OnItemClickListener {
 				}
 				
 				//这个不能放在上一层if中，因为不是每次都会下载最新的版本代号。
-				String TitleLogoCode = FileOper.dealFile("/sdcard/DaoJiShiRuanJian12345/versionCode.txt");//把文件内容读取到安卓中。
-				double TitleLogoCodeValue = StringOper.ToDouble(TitleLogoCode);
+				String NewVersionCode = FileOper.dealFile("/sdcard/DaoJiShiRuanJian12345/versionCode.txt");//把文件内容读取到安卓中。
+				double NewVersionCodeValue = StringOper.ToDouble(NewVersionCode);
 				// A value of 0 is treated as no version information, so no update prompt is shown.
-				if(TitleLogoCodeValue != 0 && TitleLogoCodeValue > UpdateManager.versionCode){
+				if(NewVersionCodeValue != 0 && NewVersionCodeValue > UpdateManager.versionCode){
 					
 					mUpdateManager.checkUpdateInfo();//有新版本，提示更新
 					
