@@ -250,9 +250,8 @@ public class Add extends Activity implements OnCheckedChangeListener
   			Intent i = new Intent();
             ComponentName cn = new ComponentName(PackageName,MainActivity);
             i.setComponent(cn);
-            // RESULT_OK is negative, and a negative request code delivers no result, so this acts
-            // like startActivity.
-            startActivityForResult(i, RESULT_OK);
+            // A negative request code delivers no result, so this acts like startActivity.
+            startActivityForResult(i, -1);
   		}
   		else
 		{

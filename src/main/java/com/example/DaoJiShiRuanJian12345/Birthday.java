@@ -161,7 +161,7 @@ public class Birthday extends PublicClass implements OnItemClickListener
 			ComponentName cn = new ComponentName(PackageName,MainActivity);
 			i.setComponent(cn);
 			// The negative request code means no result comes back to this activity.
-			startActivityForResult(i, RESULT_OK);
+			startActivityForResult(i, -1);
 		}
 		else
 		{
