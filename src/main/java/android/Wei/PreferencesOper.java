@@ -6,6 +6,6 @@ public class PreferencesOper {
 
 	// Writes to the same "data" preferences that PublicClass reads.
 	public static void SetPreferences(Context context, String name, String Value) {
-		context.getSharedPreferences("data", 0).edit().putString(name, Value).commit();
+		context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString(name, Value).commit();
 	}
 }

@@ -22,7 +22,7 @@ public class PublicClass extends ListActivity{
 	 */
 	public void SetPreferences(String name,String Value){
 		//存入数据
-		SharedPreferences sharedata = getSharedPreferences("data", 0);
+		SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedata.edit();
 	    editor.putString(name, Value);
 	    // commit writes synchronously, so the value is stored before the System.exit that follows
@@ -32,9 +32,8 @@ public class PublicClass extends ListActivity{
 	
 	public String GetPreferences(String name,String DefaultValue){
 		//取出数据
-		SharedPreferences sharedata = getSharedPreferences("data", 0);
-	    String ReturnValue = sharedata.getString(name, DefaultValue);
-	    return ReturnValue;	
+		SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
+	    return sharedata.getString(name, DefaultValue);
 	}
 	
 	public void LocatableMessage(String MessageContent,int X,int Y){

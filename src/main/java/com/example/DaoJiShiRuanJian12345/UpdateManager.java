@@ -65,7 +65,7 @@ public class UpdateManager {
 	 * it was.
 	 */
 	private boolean Download(String name, File file, boolean progress) {
-		String server = mContext.getSharedPreferences("data", 0).getString("UpdateServer", "http://127.0.0.1:8080/");
+		String server = mContext.getSharedPreferences("data", Context.MODE_PRIVATE).getString("UpdateServer", "http://127.0.0.1:8080/");
 		File part = new File(file.getPath() + ".part");
 		try {
 			URLConnection connection = new URL(server + name).openConnection();
