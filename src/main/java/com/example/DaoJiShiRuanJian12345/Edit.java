@@ -179,7 +179,7 @@ public class Edit extends Activity implements
 		return text.toString().replace("'", "''");
 	}
 
-	public void ToClassList(Class<?> cls, String ClassIdXC) {
+	public void ToClassList(Class<?> cls, String IdXC) {
 
 		if (MonthET.getText().length() < 1) {
 			MessageOper.LocatableMessage(this, "\n请输入所属月份!\n", 0, 200, 1);
