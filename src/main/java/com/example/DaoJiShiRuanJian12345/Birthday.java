@@ -185,19 +185,6 @@ public class Birthday extends PublicClass implements OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position,  
             long id)  
     {  
-        //用于存储多个项的Map集合  
-        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();  
-  
-        //每个项目的数据是由一个Map表示的
-        for (int j= 0; j< 20; j++)  
-        { 
-            Map<String, Object> map = new HashMap<String, Object>();  
-            //添加一个数据项  
-            map.put("嗖嗖嗖", "王小明");  
-            //保存数据项到集合中  
-            data.add(map);  
-        }
-        
         Intent intent=new Intent();
         intent.setClass(this,Show.class);
         // Looks up the id stored at the tapped position and keeps only the text before the first

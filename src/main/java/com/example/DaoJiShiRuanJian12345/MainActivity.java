@@ -104,9 +104,6 @@ public class MainActivity extends PublicClass implements OnItemClickListener {
 		//把安装包从资源中复制到SD卡中
 		FileOper.MemoryFileToSD(MainActivity.this, "", "网址大全.apk", R.raw.yesllwzdq);
 		
-		@SuppressWarnings("unused")
-		Bundle bundle = getIntent ().getExtras();
-		
 		//初始化数据库
 		SqliteOper SO = new SqliteOper(MainActivity.this, DatabaseFileDirectory, DatabaseFileName, R.raw.daojishiruanjian12345);
 		
@@ -386,14 +383,6 @@ public class MainActivity extends PublicClass implements OnItemClickListener {
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	
-    	int i;
-    	List<Map<String, Object>> Temp = new ArrayList<Map<String, Object>>();
-    	for(i=0;i<20;i++){
-    		Map<String, Object> map = new HashMap<String, Object>();
-    		map.put("\u55d6\u55d6\u55d6", "李明明");
-    		Temp.add(map);
-    	}
-
     	//打开所点击倒计时的详情界面
     	Intent intent = new Intent();
 	    intent.setClass(MainActivity.this, Show.class);

@@ -72,7 +72,7 @@ public class Show extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show);
-		BindingLayout();  this.getIntent().getExtras();
+		BindingLayout();
 		id=StringOper.getActivityString(this, "id", 0);
 		SqliteOper SO=new SqliteOper(this,"/DaoJiShiRuanJian12345/","daojishiruanjian12345.db" ,R.raw.daojishiruanjian12345);
 		Cursor cursor=SO.PublicSelect("ClassId,Type,name,Content,Years,Month,Day,hour,minute,second", "tb_SMS", "where id="+id, "");
